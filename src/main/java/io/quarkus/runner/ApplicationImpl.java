@@ -41,7 +41,8 @@ import org.eclipse.microprofile.context.spi.ThreadContextProvider;
  */
 public class ApplicationImpl extends Application {
 
-    private StartupContext startupContext;
+    /** Holds what the tasks publish; package-private so that the tests can read it. */
+    StartupContext startupContext;
 
     public ApplicationImpl() {
         super(false);
@@ -97,17 +98,11 @@ public class ApplicationImpl extends Application {
     @Override
     protected void doStop() {
         startupContext.close();
+        ConfigProviderResolver.instance().releaseConfig(ConfigProviderResolver.instance().getConfig());
     }
 
     @Override
     public String getName() {
         return "quarkus-runner";
-    }
-
-    /**
-     * The values that the tasks published, read by the tests.
-     */
-    StartupContext getStartupContext() {
-        return startupContext;
     }
 }
