@@ -44,6 +44,8 @@ public class ApplicationImpl extends Application {
     /** Holds what the tasks publish; package-private so that the tests can read it. */
     StartupContext startupContext;
 
+    private SmallRyeConfig config;
+
     public ApplicationImpl() {
         super(false);
     }
@@ -54,7 +56,7 @@ public class ApplicationImpl extends Application {
 
     @Override
     protected void doStart(String[] args) {
-        SmallRyeConfig config = new SmallRyeConfigBuilder()
+        config = new SmallRyeConfigBuilder()
                 .addDefaultSources()
                 .addDefaultInterceptors()
                 .addDiscoveredConverters()
@@ -98,7 +100,7 @@ public class ApplicationImpl extends Application {
     @Override
     protected void doStop() {
         startupContext.close();
-        ConfigProviderResolver.instance().releaseConfig(ConfigProviderResolver.instance().getConfig());
+        ConfigProviderResolver.instance().releaseConfig(config);
     }
 
     @Override
