@@ -35,9 +35,7 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
         ExecutorRecorder executorRecorder = new ExecutorRecorder(threadPoolConfigValue);
         ShutdownContext shutdownContext = ((ShutdownContext) startupContext
                 .getValue("io.quarkus.runtime.ShutdownContext"));
-        // valueOf throws IllegalArgumentException for any name outside the enum. The mode is fixed
-        // to NORMAL here.
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         ThreadFactory threadFactory = ((ThreadFactory) startupContext.getValue("proxykey29"));
         // This needs "proxykey38" from createVertxContextHandlers, which in turn needs
         // "proxykey27", so both of those tasks run first.

@@ -52,7 +52,7 @@ public class VertxCoreProcessor$build216427889 implements StartupTask {
         ArrayList firstList = new ArrayList();
         ArrayList secondList = new ArrayList();
         ArrayList thirdList = new ArrayList();
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         ShutdownContext shutdownContext = ((ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"));
         ExecutorService executorService = ((ExecutorService) startupContext.getValue("proxykey44"));
         // VertxProcessor.build reads the result under "proxykey49" as a Supplier, so this task

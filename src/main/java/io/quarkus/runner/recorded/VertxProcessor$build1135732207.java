@@ -31,7 +31,7 @@ public class VertxProcessor$build1135732207 implements StartupTask {
         // must be a Supplier, or the cast fails.
         Supplier vertxSupplier = ((Supplier) startupContext
                 .getValue("proxykey49"));
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         ShutdownContext shutdownContext = ((ShutdownContext) startupContext
                 .getValue("io.quarkus.runtime.ShutdownContext"));
         vertxEventBusConsumerRecorder.configureVertx(vertxSupplier, (List) firstList,

@@ -27,8 +27,7 @@ public class VirtualThreadsProcessor$setup1414761027 implements StartupTask {
                 (VirtualThreadsConfig) virtualThreadsConfig);
         Object shutdownContext = startupContext
                 .getValue("io.quarkus.runtime.ShutdownContext");
-        // The mode is fixed to NORMAL, and valueOf rejects any name outside the enum.
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         virtualThreadsRecorder.setupVirtualThreads((ShutdownContext) shutdownContext, launchMode);
         // The supplier is taken only after setupVirtualThreads has run, and is published as
         // "proxykey23".
