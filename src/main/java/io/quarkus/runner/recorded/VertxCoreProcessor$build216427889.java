@@ -12,7 +12,6 @@ import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -49,17 +48,17 @@ public class VertxCoreProcessor$build216427889 implements StartupTask {
         ScheduledExecutorService mainExecutor = ((ScheduledExecutorService) startupContext.getValue("proxykey44"));
         vertxCoreRecorder.wrapMainExecutorForMutiny(mainExecutor);
         // The three lists stay empty, so configureVertx receives no entries through them.
-        ArrayList firstList = new ArrayList();
-        ArrayList secondList = new ArrayList();
-        ArrayList thirdList = new ArrayList();
+        ArrayList customizers = new ArrayList();
+        ArrayList vertxServiceProviders = new ArrayList();
+        ArrayList verticleFactories = new ArrayList();
         LaunchMode launchMode = LaunchMode.NORMAL;
         ShutdownContext shutdownContext = ((ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"));
         ExecutorService executorService = ((ExecutorService) startupContext.getValue("proxykey44"));
         // VertxProcessor.build reads the result under "proxykey49" as a Supplier, so this task
         // must deploy before it.
         startupContext.putValue("proxykey49", vertxCoreRecorder.configureVertx(
-                launchMode, shutdownContext, (List) firstList,
-                (List) secondList, (List) thirdList,
+                launchMode, shutdownContext, customizers,
+                vertxServiceProviders, verticleFactories,
                 executorService));
         // The main and boss suppliers are taken only after configureVertx has run, and are stored
         // as "proxykey50" and "proxykey51".

@@ -10,8 +10,6 @@ import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -44,10 +42,10 @@ public class VertxCoreProcessor$createVertxContextHandlers911410617 implements S
         ArrayList handlers = new ArrayList(1);
         // "proxykey27" is written by dontPropagateCdiContext, so that task must deploy first.
         Object arcContextHandler = startupContext.getValue("proxykey27");
-        ((Collection) handlers).add(arcContextHandler);
+        handlers.add(arcContextHandler);
         // The result is stored as "proxykey38". ThreadPoolSetup.createExecutor and
         // MutinyProcessor.runtimeInit both read it.
-        startupContext.putValue("proxykey38", vertxCoreRecorder.executionContextHandler((List) handlers));
+        startupContext.putValue("proxykey38", vertxCoreRecorder.executionContextHandler(handlers));
     }
 
     public Object[] $quarkus$createArray() {

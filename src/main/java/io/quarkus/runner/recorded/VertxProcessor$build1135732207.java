@@ -8,8 +8,6 @@ import io.quarkus.vertx.runtime.VertxEventBusConsumerRecorder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 public class VertxProcessor$build1135732207 implements StartupTask {
@@ -24,9 +22,9 @@ public class VertxProcessor$build1135732207 implements StartupTask {
         VertxEventBusConsumerRecorder vertxEventBusConsumerRecorder = new VertxEventBusConsumerRecorder();
         // These collections stay empty, so configureVertx receives no list or map entries through
         // them.
-        ArrayList firstList = new ArrayList();
-        HashMap map = new HashMap();
-        ArrayList secondList = new ArrayList();
+        ArrayList messageConsumerConfigurations = new ArrayList();
+        HashMap codecByClass = new HashMap();
+        ArrayList selectorTypes = new ArrayList();
         // "proxykey49" holds the value VertxCoreProcessor.build stored from its configureVertx. It
         // must be a Supplier, or the cast fails.
         Supplier vertxSupplier = ((Supplier) startupContext
@@ -34,10 +32,10 @@ public class VertxProcessor$build1135732207 implements StartupTask {
         LaunchMode launchMode = LaunchMode.NORMAL;
         ShutdownContext shutdownContext = ((ShutdownContext) startupContext
                 .getValue("io.quarkus.runtime.ShutdownContext"));
-        vertxEventBusConsumerRecorder.configureVertx(vertxSupplier, (List) firstList,
+        vertxEventBusConsumerRecorder.configureVertx(vertxSupplier, messageConsumerConfigurations,
                 launchMode, shutdownContext,
-                (Map) map,
-                (List) secondList);
+                codecByClass,
+                selectorTypes);
         // The same key is read again for forceStart, and the result goes under "proxykey55".
         Supplier startVertxSupplier = ((Supplier) startupContext
                 .getValue("proxykey49"));
