@@ -22,9 +22,9 @@ public class ArcProcessor$initializeContainer643029769 implements StartupTask {
                     .getValue("io.quarkus.runtime.ShutdownContext");
             // Starts the container from the value under "proxykey18" and the shutdown context, and
             // publishes the result as "proxykey66".
-            RuntimeValue configValue = (RuntimeValue) startupContext.getValue("proxykey18");
+            RuntimeValue currentContextFactory = (RuntimeValue) startupContext.getValue("proxykey18");
             startupContext.putValue("proxykey66",
-                    arcRecorder.initContainer(shutdownContext, configValue, false, false));
+                    arcRecorder.initContainer(shutdownContext, currentContextFactory, false, false));
         } catch (Throwable t) {
             throw rethrow(t);
         }
