@@ -19,12 +19,10 @@ public class VirtualThreadsProcessor$setup1414761027 implements StartupTask {
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
         Object config = ConfigProvider.getConfig();
-        // Mapped under "quarkus.virtual-threads" and cast straight to VirtualThreadsConfig for the
-        // recorder.
-        Object virtualThreadsConfig = ((SmallRyeConfig) config)
+        VirtualThreadsConfig virtualThreadsConfig = ((SmallRyeConfig) config)
                 .getConfigMapping(VirtualThreadsConfig.class, "quarkus.virtual-threads");
         VirtualThreadsRecorder virtualThreadsRecorder = new VirtualThreadsRecorder(
-                (VirtualThreadsConfig) virtualThreadsConfig);
+                virtualThreadsConfig);
         Object shutdownContext = startupContext
                 .getValue("io.quarkus.runtime.ShutdownContext");
         LaunchMode launchMode = LaunchMode.NORMAL;
