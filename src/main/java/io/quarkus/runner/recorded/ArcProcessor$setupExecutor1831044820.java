@@ -23,6 +23,6 @@ public class ArcProcessor$setupExecutor1831044820 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        return (new Object[] {});
+        return new Object[] {};
     }
 }

@@ -31,6 +31,6 @@ public class MutinyProcessor$runtimeInit1954432886 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        return (new Object[] {});
+        return new Object[] {};
     }
 }

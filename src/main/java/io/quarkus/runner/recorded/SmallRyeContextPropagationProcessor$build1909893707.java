@@ -32,6 +32,6 @@ public class SmallRyeContextPropagationProcessor$build1909893707 implements Star
     }
 
     public Object[] $quarkus$createArray() {
-        return (new Object[] {});
+        return new Object[] {};
     }
 }

@@ -67,6 +67,6 @@ public class VertxCoreProcessor$build216427889 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        return (new Object[] {});
+        return new Object[] {};
     }
 }

@@ -43,6 +43,6 @@ public class VertxProcessor$build1135732207 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        return (new Object[] {});
+        return new Object[] {};
     }
 }
