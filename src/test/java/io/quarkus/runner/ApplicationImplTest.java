@@ -55,7 +55,11 @@ class ApplicationImplTest {
     }
 
     private static String threadName() {
-        return Thread.currentThread().getName().replaceAll("\\d+$", "");
+        return nameWithoutNumber(Thread.currentThread());
+    }
+
+    private static String nameWithoutNumber(Thread thread) {
+        return thread.getName().replaceAll("\\d+$", "");
     }
 
     @Test
@@ -84,8 +88,8 @@ class ApplicationImplTest {
     void mainExecutorRunsWorkOnThreadsOfTheFactory() throws Exception {
         ScheduledExecutorService mainExecutor = assertInstanceOf(ScheduledExecutorService.class,
                 value("proxykey44"));
-        String factoryThread = this.<ThreadFactory> value("proxykey29").newThread(() -> {
-        }).getName().replaceAll("\\d+$", "");
+        String factoryThread = nameWithoutNumber(this.<ThreadFactory> value("proxykey29").newThread(() -> {
+        }));
         assertEquals(factoryThread, mainExecutor.schedule(() -> threadName(), 1, TimeUnit.MILLISECONDS)
                 .get(10, TimeUnit.SECONDS));
     }
